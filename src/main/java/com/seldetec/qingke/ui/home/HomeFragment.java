@@ -286,7 +286,7 @@ public class HomeFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    private void openImageChooserActivity(String[] mimetypes) {
+    public void openImageChooserActivity(String[] mimetypes) {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
