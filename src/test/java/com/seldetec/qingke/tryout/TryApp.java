@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.seldetec.qingke.PrivacyActivity;
 import com.seldetec.qingke.backend.BackendServer;
+import com.seldetec.qingke.offlinepush.OfflinePushService;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -71,6 +72,8 @@ public class TryApp {
     @Test
     public void run() throws Exception {
         BackendServer.start();
+        // Android creates the manifest's providers at the app's start; Robolectric does not
+        Robolectric.setupContentProvider(OfflinePushService.class, "com.seldetec.qingke.offlinepush");
         stack.add(Robolectric.buildActivity(PrivacyActivity.class).setup());
         settle();
         snapshot("start");
