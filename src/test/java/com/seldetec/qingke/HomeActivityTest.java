@@ -1,0 +1,201 @@
+package com.seldetec.qingke;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.seldetec.qingke.ui.dashboard.DashboardFragment;
+import com.seldetec.qingke.ui.home.HomeFragment;
+import com.seldetec.qingke.ui.notifications.UserFragment;
+import com.seldetec.qingke.utils.RpcUtil;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.trtc.TRTCCloud;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class HomeActivityTest extends AppTestBase {
+
+    private static Fragment currentPage(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static WebView panoView(HomeActivity home) {
+        return ((HomeFragment) currentPage(home)).getMyWebView();
+    }
+
+    /** The page's bridge, as the WebView hands it to the page's scripts. */
+    private static Object bridge(HomeActivity home, String method, Object... args) throws Exception {
+        Object jsInterface = shadowOf(panoView(home)).getJavascriptInterface("AndroidWebView");
+        for (Method m : jsInterface.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.invoke(jsInterface, args);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return jsInterface;
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
+
+    private static class RecordingPermissionRequest extends PermissionRequest {
+        final String origin;
+        Boolean granted;
+
+        RecordingPermissionRequest(String origin) { this.origin = origin; }
+        public Uri getOrigin() { return Uri.parse(origin); }
+        public String[] getResources() { return new String[]{RESOURCE_AUDIO_CAPTURE}; }
+        public void grant(String[] resources) { granted = true; }
+        public void deny() { granted = false; }
+    }
+
+    @Test
+    public void tabsAndThePanoPage() throws Exception {
+        HomeActivity home = logIn("zhangsan").get();
+        String url = shadowOf(panoView(home)).getLastLoadedUrl();
+        String token = MyApplication.getMainActivity().getLoginTokenStore();
+        assertEquals("http://127.0.0.1:18080/U1001/zh.html?token=" + token + "&syslang=en", url);
+        assertTrue(RpcUtil.doGet(url).contains("AndroidWebView.enterRoom"));
+
+        WebView webView = panoView(home);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, home.findViewById(R.id.progressBar_pano).getVisibility());
+
+        home.findViewById(R.id.navigation_dashboard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(currentPage(home) instanceof DashboardFragment);
+        home.findViewById(R.id.navigation_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(currentPage(home) instanceof UserFragment);
+    }
+
+    @Test
+    public void onlyThePanoOriginStaysInsideAndGetsItsPermissions() {
+        HomeActivity home = logIn("zhangsan").get();
+        WebView webView = panoView(home);
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("http://127.0.0.1:18080/U1001/en.html")));
+        assertEquals("http://127.0.0.1:18080/U1001/en.html", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        for (String foreign : new String[]{"https://127.0.0.1:18080/a", "http://127.0.0.1:18081/a", "http://example.com/a"}) {
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(foreign));
+            Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, outside.getAction());
+            assertEquals(foreign, outside.getDataString());
+        }
+
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        RecordingPermissionRequest pano = new RecordingPermissionRequest("http://127.0.0.1:18080/");
+        RecordingPermissionRequest other = new RecordingPermissionRequest("http://127.0.0.1:18081/");
+        chrome.onPermissionRequest(pano);
+        chrome.onPermissionRequest(other);
+        assertEquals(Boolean.TRUE, pano.granted);
+        assertEquals(Boolean.FALSE, other.granted);
+    }
+
+    @Test
+    public void voiceRoomFromThePage() throws Exception {
+        HomeActivity home = logIn("zhangsan").get();
+        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null);// the room needs the IM session's userSig
+
+        bridge(home, "enterRoom", "{\"roomId\":\"100001\"}");
+        TRTCCloud cloud = TRTCCloud.sharedInstance(home);
+        assertEquals(100001, cloud.getRoomId());
+        assertTrue(cloud.isLocalAudioStarted());
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO},
+                shadowOf(home).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("updateVolumeByIOSCall(0)", shadowOf(panoView(home)).getLastEvaluatedJavascript());
+
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        bridge(home, "muteLocalAudio", "{}");
+        assertTrue(cloud.isLocalAudioMuted());
+        bridge(home, "unmuteLocalAudio", "{}");
+        assertTrue(!cloud.isLocalAudioMuted());
+
+        bridge(home, "exitRoom");
+        assertEquals(0, cloud.getRoomId());
+        assertTrue(!cloud.isLocalAudioStarted());
+    }
+
+    @Test
+    public void uploadAsksForTheCameraThenHandsThePickOrNullToThePage() {
+        HomeActivity home = logIn("zhangsan").get();
+        WebView webView = panoView(home);
+        Uri[][] received = new Uri[2][];
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> received[0] = uris, params);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        // the chooser waits for the permission: only the permission request has started
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, received[0]);
+
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> received[1] = uris == null ? new Uri[0] : uris, params);
+        chooser = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, received[1].length);// cancelled: the page gets null
+    }
+
+    @Test
+    public void logoutAskedByThePage() throws Exception {
+        HomeActivity home = logIn("zhangsan").get();
+        bridge(home, "logout");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitForStarted(MainActivity.class);
+        assertTrue(home.isFinishing());
+        assertTrue(MyApplication.getMainActivity().isNeedLogin());
+    }
+}
