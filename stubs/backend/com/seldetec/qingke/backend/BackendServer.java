@@ -464,9 +464,9 @@ public final class BackendServer {
 
     private Reply pushReg(Map<String, String> p) {
         JSONObject a = find("loginName", p.get("loginName"));
-        String deviceId = p.get("deviceId");
+        String regId = p.get("regId");// the push token: where to push
         if (a == null || !a.optString("userSn").equals(p.get("userSn"))
-                || deviceId == null || deviceId.isEmpty()) {
+                || regId == null || regId.isEmpty()) {
             return Reply.json(status(0));
         }
         JSONObject reg = new JSONObject();
@@ -474,7 +474,7 @@ public final class BackendServer {
             put(reg, key, p.getOrDefault(key, ""));
         }
         for (int i = pushRegs.length() - 1; i >= 0; i--) {
-            if (deviceId.equals(pushRegs.optJSONObject(i).optString("deviceId"))) {
+            if (regId.equals(pushRegs.optJSONObject(i).optString("regId"))) {
                 pushRegs.remove(i);
             }
         }
