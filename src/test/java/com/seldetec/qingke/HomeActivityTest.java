@@ -142,9 +142,13 @@ public class HomeActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("updateVolumeByIOSCall(0)", shadowOf(panoView(home)).getLastEvaluatedJavascript());
 
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // asked already and refused for good: the settings guide instead of another request
         bridge(home, "muteLocalAudio", "{}");
         assertTrue(cloud.isLocalAudioMuted());
+        assertEquals(home.getString(R.string.dialog_setup_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         bridge(home, "unmuteLocalAudio", "{}");
         assertTrue(!cloud.isLocalAudioMuted());
 

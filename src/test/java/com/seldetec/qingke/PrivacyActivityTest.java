@@ -3,6 +3,7 @@ package com.seldetec.qingke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -55,6 +56,34 @@ public class PrivacyActivityTest extends AppTestBase {
         PrivacyActivity second = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         assertTrue(second.isFinishing());
         waitForStarted(MainActivity.class);
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void secondWindowsDisagreeEndsTheApp() {
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        showingDialogWith(R.id.disagree_button).findViewById(R.id.disagree_button).performClick();
+        SecurityManager saved = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            showingDialogWith(R.id.disagree_exit_button).findViewById(R.id.disagree_exit_button).performClick();
+            fail("the app did not exit");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(saved);
+        }
+        assertTrue(privacy.isFinishing());
+        assertFalse(PrivacyUtils.isAgree(privacy));
     }
 
     @Test
