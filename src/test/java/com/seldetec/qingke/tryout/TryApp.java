@@ -149,7 +149,7 @@ public class TryApp {
             id = top().getResources().getIdentifier(idName, "id", "android");// dialog buttons: button1, button2
         }
         View view = id == 0 ? null : topWindow().findViewById(id);
-        if (view == null) {
+        if (view == null || !view.isShown()) {
             throw new IllegalArgumentException("no view " + idName + " on screen");
         }
         return view;
