@@ -17,10 +17,6 @@ public class LangModel {
      */
     private String name;
 
-    public int getVersion() {
-        return version;
-    }
-
     public void setVersion(int version) {
         this.version = version;
     }
@@ -31,10 +27,6 @@ public class LangModel {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
