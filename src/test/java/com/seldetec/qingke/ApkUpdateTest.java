@@ -6,38 +6,50 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.seldetec.qingke.backend.BackendServer;
 
 import java.io.File;
+import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class ApkUpdateTest extends AppTestBase {
 
-    private static AlertDialog waitForUpdateDialog(MainActivity main) {
+    /** FileProvider keeps the roots it reads first for the whole run: every test gets the same external storage. */
+    @Before
+    public void sameExternalStorage() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "external-files").toAbsolutePath());
+    }
+
+    /** Waits for the update dialog and checks that it shows over an activity of that class. */
+    private static AlertDialog waitForUpdateDialog(Class<? extends Activity> over) {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.dialog_update_title), shadowOf(dialog).getTitle().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_update_title), shadowOf(dialog).getTitle().toString());
+        assertTrue(over.isInstance(((ContextWrapper) dialog.getContext()).getBaseContext()));
         return dialog;
     }
 
-    @Test
-    public void aNewerVersionIsDownloadedAndInstalled() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForUpdateDialog(main).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    /** Clicks the dialog's update button, then checks the download and the install it starts. */
+    private static void updateAndInstall(AlertDialog dialog, Activity activity) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
@@ -48,8 +60,24 @@ public class ApkUpdateTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.seldetec.qingke.provider", install.getData().getAuthority());
-        assertEquals(204800, new File(main.getExternalFilesDir(null), "QingKe.apk").length());
+        assertEquals(204800, new File(activity.getExternalFilesDir(null), "QingKe.apk").length());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndInstalled() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        updateAndInstall(waitForUpdateDialog(MainActivity.class), main);
+    }
+
+    @Test
+    public void withAStoredLoginTheDialogShowsOverHome() {
+        logIn("zhangsan");
+        waitForUpdateDialog(MainActivity.class).dismiss();// the login screen's own check
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, waitForStarted(HomeActivity.class)).setup().get();
+        updateAndInstall(waitForUpdateDialog(HomeActivity.class), home);
     }
 
     @Test
@@ -69,7 +97,7 @@ public class ApkUpdateTest extends AppTestBase {
     @Test
     public void aFailedDownloadClosesTheProgressAndInstallsNothing() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AlertDialog dialog = waitForUpdateDialog(main);
+        AlertDialog dialog = waitForUpdateDialog(MainActivity.class);
         BackendServer.stop();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

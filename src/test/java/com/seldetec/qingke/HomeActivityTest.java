@@ -157,11 +157,20 @@ public class HomeActivityTest extends AppTestBase {
         assertTrue(!cloud.isLocalAudioStarted());
     }
 
+    /** Answers the camera permission request as the system's permission screen does. */
+    private static void answerCameraRequest(HomeActivity home, int grantResult) {
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{grantResult}));
+    }
+
     @Test
     public void uploadAsksForTheCameraThenHandsThePickOrNullToThePage() {
         HomeActivity home = logIn("zhangsan").get();
         WebView webView = panoView(home);
-        Uri[][] received = new Uri[2][];
+        Uri[][] received = new Uri[3][];
         WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[]{"image/*"}; }
@@ -171,24 +180,26 @@ public class HomeActivityTest extends AppTestBase {
             public Intent createIntent() { return null; }
         };
 
-        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> received[0] = uris, params);
-        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
-        // the chooser waits for the permission: only the permission request has started
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+        // refused: the page gets null
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> received[0] = uris == null ? new Uri[0] : uris, params);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        answerCameraRequest(home, PackageManager.PERMISSION_DENIED);
+        assertEquals(0, received[0].length);
 
+        // the chooser waits for the permission: only the permission request has started
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> received[1] = uris, params);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        answerCameraRequest(home, PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Uri picked = Uri.parse("content://media/external/images/1");
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertArrayEquals(new Uri[]{picked}, received[0]);
+        assertArrayEquals(new Uri[]{picked}, received[1]);
 
-        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> received[1] = uris == null ? new Uri[0] : uris, params);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> received[2] = uris == null ? new Uri[0] : uris, params);
         chooser = shadowOf(home).getNextStartedActivityForResult();
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(0, received[1].length);// cancelled: the page gets null
+        assertEquals(0, received[2].length);// cancelled: the page gets null
     }
 
     @Test

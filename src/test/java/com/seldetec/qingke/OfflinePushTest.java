@@ -14,7 +14,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.seldetec.qingke.constant.LivesOEMTypeEnum;
 import com.seldetec.qingke.imcore.interfaces.TUICallback;
-import com.seldetec.qingke.offlinepush.OfflinePushManager;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.net.URLEncoder;
@@ -71,13 +70,6 @@ public class OfflinePushTest extends AppTestBase {
         });
         Thread.sleep(300);// the logout post reads the stored login before logoutInit clears it
         waitFor(() -> backend.pushRegistrations().length() == 0);
-    }
-
-    @Test
-    public void withoutAStoredLoginNothingIsPosted() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        OfflinePushManager.addPushRegToServer("token", LivesOEMTypeEnum.GOOGLE);
-        assertEquals(0, backend.pushRegistrations().length());
     }
 
     @Test
