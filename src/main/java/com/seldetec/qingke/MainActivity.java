@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 }
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e("IM_MSG", "消息不是 JSON，" + e.getMessage());
                             }
                             super.onRecvNewMessage(msg);
                         }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldetec.qingke.backend.BackendServer;
+
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -56,6 +58,23 @@ public class DashboardFragmentTest extends AppTestBase {
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(25, rows(list));// no more loads
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        HomeActivity home = visitorsTab("zhangsan");
+        RecyclerView list = home.findViewById(R.id.recyclerView_data);
+        waitFor(() -> rows(list) == 11);
+
+        BackendServer.stop();
+        list.scrollBy(0, 100000);// page 2 fails
+        Thread.sleep(500);
+        BackendServer.start();
+        waitFor(() -> {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            return rows(list) == 21;// page 2, not page 3
+        });
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.seldetec.qingke.ui.dashboard.DashboardFragment;
 import com.seldetec.qingke.ui.home.HomeFragment;
+import com.seldetec.qingke.ui.home.WebAppJsInterface;
 import com.seldetec.qingke.ui.notifications.UserFragment;
 import com.seldetec.qingke.utils.RpcUtil;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -205,7 +206,12 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void logoutAskedByThePage() throws Exception {
         HomeActivity home = logIn("zhangsan").get();
-        bridge(home, "logout");
+        // the page's scripts reach the bridge on a thread of the WebView's own
+        WebAppJsInterface jsInterface = (WebAppJsInterface) shadowOf(panoView(home)).getJavascriptInterface("AndroidWebView");
+        Thread javaBridge = new Thread(jsInterface::logout);
+        javaBridge.start();
+        javaBridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

@@ -135,8 +135,14 @@ public class LoginTest extends AppTestBase {
 
         String joined = "{\"type\":2,\"payload\":\"{\\\"userId\\\":\\\"visitor_8\\\",\\\"action\\\":\\\"joinedGroup\\\"}\"}";
         im.receiveFromCloud("administrator", "room_100001", V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, joined);
+        im.receiveFromCloud("administrator", "room_100001", V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, "大家好");// 不是 JSON 的群消息
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, notifications().size());// 应用在前台时不提醒
+
+        home.recreate();// 旋转屏幕：应用仍在前台
+        im.receiveFromCloud("administrator", "room_100001", V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, joined);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, notifications().size());
 
         home.pause().stop();// 应用切换到后台
         im.receiveFromCloud("administrator", "room_100001", V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, joined);

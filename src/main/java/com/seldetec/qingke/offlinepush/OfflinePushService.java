@@ -110,7 +110,9 @@ public class OfflinePushService extends ServiceInitializer
                         @Override
                         public void onActivityStopped(Activity activity) {
                             foregroundActivities--;
-                            if (foregroundActivities == 0) {
+                            // A stop for a configuration change (for example rotation) leaves the
+                            // app in the foreground.
+                            if (foregroundActivities == 0 && !activity.isChangingConfigurations()) {
                                 // 应用切换到后台
                                 appInFront = false;
                                 MyApplication.getHandler().showLog("应用切换到后台");

@@ -151,8 +151,7 @@ public class DashboardFragment extends Fragment {
                         isLastPage = true;
                     }
                 } else {
-                    // Shown only when the first page is empty. If loadData throws, no message is
-                    // sent and this handler never runs.
+                    // Shown when the first page is empty or could not be loaded.
                     emptyDataHint.setVisibility(View.VISIBLE);
                 }
                 return true;
@@ -268,6 +267,10 @@ public class DashboardFragment extends Fragment {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The handler still gets an empty list, so the spinner hides and loading ends;
+                    // the page that failed is asked for again by the next load.
+                    currentPage -= 1;
+                    handler.sendMessage(Message.obtain(handler, handlerTypeEnum.getCode(), new ArrayList<LivesVisitorModel>()));
                 }
             }
         });
