@@ -389,6 +389,8 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 Log.e("LOGIN", "登录失败" + e.getMessage());
+                                progressBar.setVisibility(View.GONE);
+                                ToastUtil.toastLongMessage(getString(R.string.login_exception));
                             }
                         }
                     });
@@ -819,7 +821,7 @@ public class MainActivity extends AppCompatActivity {
         lp1.width = width1;
         agree.setLayoutParams(lp1);
         agree.setOnClickListener((view) -> {
-            privacyWin.hide();
+            privacyWin.dismiss();
             privacyCheckbox.setChecked(true); // 用户已经勾选隐私协议
             String loginName = MainActivity.this.loginNameText.getText().toString();
             String password = MainActivity.this.loginPasswordText.getText().toString();
@@ -831,7 +833,7 @@ public class MainActivity extends AppCompatActivity {
         lp2.width = width1;
         disAgree.setLayoutParams(lp2);
         disAgree.setOnClickListener((view) -> {
-            privacyWin.hide();
+            privacyWin.dismiss();
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -61,6 +61,18 @@ public class PrivacyActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // 关闭提示窗，避免窗口随已结束的页面泄露
+        if (firstPrivacyWin != null) {
+            firstPrivacyWin.dismiss();
+        }
+        if (secondPrivacyWin != null) {
+            secondPrivacyWin.dismiss();
+        }
+        super.onDestroy();
+    }
+
     // 构建首次弹出的隐私协议提示窗
     private void initFirstWin() {
         DisplayMetrics metrics = new DisplayMetrics();

@@ -197,7 +197,7 @@ public class OfflinePushManager {
                         // logout is posted.
                         paramsDatas.put("oemType", TCUtil.sv(BrandUtil.getOEMType().getCode()));
                         paramsDatas.put("systemType", TCUtil.sv(MobileSystemEnum.ANDROID.getCode()));
-                        paramsDatas.put("systemVersion", android.os.Build.MODEL);
+                        paramsDatas.put("systemVersion", android.os.Build.VERSION.RELEASE);
                         String cloudDomain = MyApplication.instance().getConfigVal("cloud.domain");
                         RpcUtil.doPost(cloudDomain + "/qkApp/logout", paramsDatas);
                     }

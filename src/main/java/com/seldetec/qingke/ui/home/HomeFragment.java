@@ -3,6 +3,7 @@ package com.seldetec.qingke.ui.home;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,7 +80,8 @@ public class HomeFragment extends Fragment {
      */
     private void createWebView() {
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Remote debugging only in a debuggable build.
+        WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         ConstraintLayout container = binding.getRoot().findViewById(R.id.webview_layout);
 

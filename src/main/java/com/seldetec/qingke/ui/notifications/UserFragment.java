@@ -59,6 +59,12 @@ public class UserFragment extends Fragment {
     private List<LangModel> langList;
 
     /**
+     * Set when the language adapter is set: the spinner then selects an item by itself, which is
+     * not the user's choice.
+     */
+    private boolean ignoreAdapterSelection;
+
+    /**
      * A single thread runs the user-info, language-list and language-save requests one at a time,
      * in submission order.
      */
@@ -120,8 +126,12 @@ public class UserFragment extends Fragment {
         langSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // This fires for the programmatic setSelection below as well as for user taps. The
-                // equality check keeps the stored default from being saved again.
+                // This fires for the spinner's own first selection, skipped here, as well as for
+                // user taps. The equality check keeps the stored default from being saved again.
+                if (ignoreAdapterSelection) {
+                    ignoreAdapterSelection = false;
+                    return;
+                }
                 Object itemObj = adapterView.getSelectedItem();
                 if (itemObj instanceof LangModel) {
                     LangModel lang = (LangModel) itemObj;
@@ -172,6 +182,7 @@ public class UserFragment extends Fragment {
                 if (context != null) {
                     ArrayAdapter<LangModel> adapter = new ArrayAdapter<>(context, R.layout.lang_dropdown_item, langList);
                     langSpinner.setAdapter(adapter);
+                    ignoreAdapterSelection = true;
 
                     // 默认选中语言
                     String defaultLangCodeStore = MyApplication.getMainActivity().getDefaultLangStore();
