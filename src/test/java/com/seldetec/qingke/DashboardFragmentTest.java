@@ -71,8 +71,10 @@ public class DashboardFragmentTest extends AppTestBase {
         Thread.sleep(500);
         BackendServer.start();
         waitFor(() -> {
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000);
+            if (rows(list) == 11) {
+                list.scrollBy(0, -300);
+                list.scrollBy(0, 100000);
+            }
             return rows(list) == 21;// page 2, not page 3
         });
     }
