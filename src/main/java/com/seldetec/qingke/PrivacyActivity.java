@@ -156,15 +156,15 @@ public class PrivacyActivity extends AppCompatActivity {
         contentScrollView.setLayoutParams(layoutParams);
 
         // 设置同意按钮
-        Button agreeButton = (Button) dialogView.findViewById(R.id.agree_button);
+        Button agreeButton = dialogView.findViewById(R.id.agree_button);
         // 设置同意按钮的监听
         agreeButton.setOnClickListener(v -> PrivacyUtils.clickAgreeBtn(this, MainActivity.class));
-        ViewGroup.LayoutParams forbidLayoutParams = agreeButton.getLayoutParams();
-        forbidLayoutParams.width = width * 2 / 3;
-        agreeButton.setLayoutParams(forbidLayoutParams);
+        ViewGroup.LayoutParams agreeLayoutParams = agreeButton.getLayoutParams();
+        agreeLayoutParams.width = width * 2 / 3;
+        agreeButton.setLayoutParams(agreeLayoutParams);
 
         // 设置不同意按钮
-        Button forbidButton = (Button) dialogView.findViewById(R.id.disagree_button);
+        Button forbidButton = dialogView.findViewById(R.id.disagree_button);
         // 设置按钮布局
         ViewGroup.LayoutParams layoutParams2 = forbidButton.getLayoutParams();
         layoutParams2.width = width * 2 / 3;
@@ -277,7 +277,7 @@ public class PrivacyActivity extends AppCompatActivity {
         contentScrollView.setLayoutParams(layoutParams);
 
         // 设置同意按钮
-        Button agreeButton = (Button) dialogView.findViewById(R.id.agree_use_button);
+        Button agreeButton = dialogView.findViewById(R.id.agree_use_button);
         // 设置按钮布局
         ViewGroup.LayoutParams layoutParams1 = agreeButton.getLayoutParams();
         layoutParams1.width = width * 2 / 3;
@@ -286,7 +286,7 @@ public class PrivacyActivity extends AppCompatActivity {
         agreeButton.setOnClickListener(v -> PrivacyUtils.clickAgreeBtn(this, MainActivity.class));
 
         // 设置不同意按钮
-        Button disagreeButton = (Button) dialogView.findViewById(R.id.disagree_exit_button);
+        Button disagreeButton = dialogView.findViewById(R.id.disagree_exit_button);
         // 设置按钮布局
         ViewGroup.LayoutParams layoutParams2 = disagreeButton.getLayoutParams();
         layoutParams2.width = width * 2 / 3;

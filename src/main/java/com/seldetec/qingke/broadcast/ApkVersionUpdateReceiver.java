@@ -34,7 +34,6 @@ public class ApkVersionUpdateReceiver extends BroadcastReceiver {
             // 从首页发送过来的广播
             activity = MyApplication.getsHomeActivity();
         }
-        final Activity finalActivity = activity;
         final String appLocation = intent.getStringExtra("appLocation");
 
         MyApplication.getHandler().showLog("ApkVersionUpdateReceiver");
@@ -47,10 +46,10 @@ public class ApkVersionUpdateReceiver extends BroadcastReceiver {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (progressDialog == null) {
-                    progressDialog = new ProgressDialog(finalActivity);
+                    progressDialog = new ProgressDialog(activity);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                    progressDialog.setTitle(finalActivity.getString(R.string.dialog_update_progress_title));
-                    progressDialog.setMessage(finalActivity.getString(R.string.dialog_update_progress_message));
+                    progressDialog.setTitle(activity.getString(R.string.dialog_update_progress_title));
+                    progressDialog.setMessage(activity.getString(R.string.dialog_update_progress_message));
                     progressDialog.setCancelable(false);//设置是否可以通过点击Back键取消
                     progressDialog.setIndeterminate(false);//设置进度条是否为不明确
                     progressDialog.setMax(100);
@@ -59,7 +58,7 @@ public class ApkVersionUpdateReceiver extends BroadcastReceiver {
 
                 progressDialog.show();
 
-                downloadApk(appLocation, finalActivity);
+                downloadApk(appLocation, activity);
             }
 
         });

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.seldetec.qingke.MainActivity;
@@ -153,7 +152,7 @@ public class OfflinePushManager {
                 deviceModel += "," + android.os.Build.MODEL;
                 paramsDatas.put("deviceModel", deviceModel);
                 paramsDatas.put("deviceSystemLang", LocaleUtils.getDeviceSysLang());
-                paramsDatas.put("deviceId", TCUtil.sv(TCUtil.sv(TUIBuild.getAndroidId(mainActivity))));
+                paramsDatas.put("deviceId", TCUtil.sv(TUIBuild.getAndroidId(mainActivity)));
                 paramsDatas.put("appVersion", TUIBuild.getApkVersionName(mainActivity));
                 paramsDatas.put("downloadFromType", ConfigUtil.getDownloadFromType());
                 String cloudDomain = MyApplication.instance().getConfigVal("cloud.domain");
@@ -210,7 +209,6 @@ public class OfflinePushManager {
 
     void savePushInfoRegInfo(String token) {
         setPushToken(token);
-        TextUtils.isEmpty(pushToken);
     }
 
 

@@ -70,7 +70,7 @@ public class DashboardFragment extends Fragment {
     /**
      * 10 is only a starting bound. Each response overwrites it with the server's totalPage.
      */
-    private int TOTAL_PAGES = 10;
+    private int totalPages = 10;
     private int currentPage = PAGE_START;
 
     @Override
@@ -87,7 +87,7 @@ public class DashboardFragment extends Fragment {
 
         progressBar = root.findViewById(R.id.progressBar_main);
         emptyDataHint = root.findViewById(R.id.empty_data_hint);
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.recyclerView_data);
+        mRecyclerView = root.findViewById(R.id.recyclerView_data);
         mCurrentLayoutManagerType = LayoutManagerType.LINEAR_LAYOUT_MANAGER;
         if (savedInstanceState != null) {
             // Restores the type saved in onSaveInstanceState. Without saved state the list is
@@ -114,7 +114,7 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public int getTotalPageCount() {
-                return TOTAL_PAGES;
+                return totalPages;
             }
 
             @Override
@@ -145,7 +145,7 @@ public class DashboardFragment extends Fragment {
                     // The footer stays while pages may remain. Example: the server returns
                     // currentPage 3 and totalPage 3, so 3 <= 3 adds a footer. The next load moves
                     // to page 4, skips the request and marks the last page.
-                    if (currentPage <= TOTAL_PAGES) {
+                    if (currentPage <= totalPages) {
                         mAdapter.addLoadingFooter();
                     } else {
                         isLastPage = true;
@@ -175,7 +175,7 @@ public class DashboardFragment extends Fragment {
 
                 // Example: the page moves to 4 with totalPage 3. The fetch was skipped and an
                 // empty list arrives, so isLastPage stops further loads.
-                if (currentPage <= TOTAL_PAGES) {
+                if (currentPage <= totalPages) {
                     mAdapter.addLoadingFooter();
                 } else {
                     isLastPage = true;
@@ -231,7 +231,7 @@ public class DashboardFragment extends Fragment {
                     List<LivesVisitorModel> visitorModels = new ArrayList<>();
                     // Past the last page, no request is made, but an empty list is still posted so
                     // the handler can set isLastPage.
-                    if (currentPage <= TOTAL_PAGES) {
+                    if (currentPage <= totalPages) {
                         String parentUserSn = MyApplication.getMainActivity().getParentUserSnStore();
                         String respStr = RpcUtil.doGet(MyApplication
                                 .instance()
@@ -241,7 +241,7 @@ public class DashboardFragment extends Fragment {
                             // These fields are written on the executor thread. The handlers read
                             // them afterwards on the main thread.
                             currentPage = TCUtil.jsonIV("currentPage", respJson);
-                            TOTAL_PAGES = TCUtil.jsonIV("totalPage", respJson);
+                            totalPages = TCUtil.jsonIV("totalPage", respJson);
                             // A response without "list" produces an empty list, the same as an
                             // empty response body.
                             if (respJson.has("list")) {
