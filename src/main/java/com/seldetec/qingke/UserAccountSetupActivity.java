@@ -72,7 +72,7 @@ public class UserAccountSetupActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int errorCode, String errorMsg) {
                         Intent intent = new Intent(thisActivity, MainActivity.class);
                         startActivity(intent);
 

@@ -12,6 +12,7 @@ import com.seldetec.qingke.imcore.ServiceInitializer;
 import com.seldetec.qingke.imcore.interfaces.ITUINotification;
 import com.seldetec.qingke.imcore.interfaces.ITUIService;
 import com.seldetec.qingke.utils.StringUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -73,8 +74,7 @@ public class OfflinePushService extends ServiceInitializer
                                 if (null != mainActivity) {
                                     int imLoginStatus = mainActivity.getImLoginStatus();
                                     if (mainActivity.imInit) {
-                                        // status 3: IM has been logged out
-                                        if (imLoginStatus == 3) {
+                                        if (imLoginStatus == V2TIMManager.V2TIM_STATUS_LOGOUT) {
                                             String imUserId = mainActivity.getImUserIdStore();
                                             // IM login is restarted only when a stored IM user id
                                             // exists.

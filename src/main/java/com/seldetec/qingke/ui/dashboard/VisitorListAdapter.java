@@ -92,15 +92,15 @@ public class VisitorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Helpers -------------------------------------------------------------------------------------------
     _________________________________________________________________________________________________
      */
-    public void add(LivesVisitorModel r) {
-        localDataSet.add(r);
+    public void add(LivesVisitorModel visitorModel) {
+        localDataSet.add(visitorModel);
         // One notification per row, so addAll with n items sends n insert events.
         notifyItemInserted(localDataSet.size() - 1);
     }
 
-    public void addAll(List<LivesVisitorModel> moveResults) {
-        for (LivesVisitorModel result : moveResults) {
-            add(result);
+    public void addAll(List<LivesVisitorModel> visitorModels) {
+        for (LivesVisitorModel visitorModel : visitorModels) {
+            add(visitorModel);
         }
     }
     public void addLoadingFooter() {

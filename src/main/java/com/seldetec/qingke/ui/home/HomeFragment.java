@@ -89,8 +89,8 @@ public class HomeFragment extends Fragment {
         // along with the fragment's view.
         myWebView = new WebView(getContext());
 
-        LinearLayout.LayoutParams wayP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        myWebView.setLayoutParams(wayP);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        myWebView.setLayoutParams(layoutParams);
         container.addView(myWebView);
 
         // Page scripts reach the WebAppJsInterface methods through the global name
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
         });
 
         myWebView.setWebChromeClient(new WebChromeClient() {
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 // The callback is kept on the home activity, which receives the picker result.
@@ -172,16 +172,16 @@ public class HomeFragment extends Fragment {
         webSettings.setSupportZoom(true);   // 支持缩放
 
 
-        StringBuilder senStrBuilder = new StringBuilder();
+        StringBuilder urlBuilder = new StringBuilder();
         // The URL is built as
         // <pano.domain>/<parentUserSn>/<langCode>.html?token=<token>&syslang=<lang>. For example,
         // D, S1 and en give "D/S1/en.html?token=T&syslang=L".
         String domain = MyApplication.instance().getConfigVal("pano.domain");
-        senStrBuilder.append(domain);
+        urlBuilder.append(domain);
 
         MainActivity mainActivity = MyApplication.getMainActivity();
         String parentUserSn = mainActivity.getParentUserSnStore();
-        senStrBuilder.append("/").append(parentUserSn);
+        urlBuilder.append("/").append(parentUserSn);
 
         String langCode;
 
@@ -204,14 +204,14 @@ public class HomeFragment extends Fragment {
         }
 
         if (StringUtils.isNotEmpty(langCode)) {
-            senStrBuilder.append("/").append(langCode)
+            urlBuilder.append("/").append(langCode)
                     .append(".html?")
                     .append("token=").append(mainActivity.getLoginTokenStore())
                     .append("&").append("syslang=").append(LocaleUtils.getPanoSysLang());
         }
 
 
-        myWebView.loadUrl(senStrBuilder.toString());
+        myWebView.loadUrl(urlBuilder.toString());
 
 
     }
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment {
         Intent chooserIntent;
         // The IntentSender overload of createChooser exists from API 22. Older versions get no
         // report of the chosen component.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             //将意图发送器通过参数传递进来，便于回调获取智能选择器最终选择的组件信息
             chooserIntent = Intent.createChooser(i, getString(R.string.common_button_choose_image), pendingIntent.getIntentSender());
         } else {
