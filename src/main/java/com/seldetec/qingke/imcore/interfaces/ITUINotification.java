@@ -11,7 +11,7 @@ public interface ITUINotification {
      *
      * @param key   通知的 key
      * @param subKey 通知的 subKey
-     * @param param TUICorer 信息
+     * @param param TUICore 信息
      */
     public void onNotifyEvent(String key, String subKey, Map<String, Object> param);
 }
